@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Canvas;
 import android.os.Handler;
 import android.service.wallpaper.WallpaperService;
 import android.util.Log;
@@ -137,9 +138,10 @@ public class LiveWallpaperServicesClass extends WallpaperService {
          */
         public void draw() {
             SurfaceHolder holder = getSurfaceHolder();
+            Canvas canvas = null;
 
             try{
-                holder.lockCanvas();
+                canvas = holder.lockCanvas();
                 if (checkCavas){
                     changeWallpaper.lisenerChangeType(Contants.Action_FinishLiveWallpaper);
                     changeWallpaper.lisenerChangeBackground(Contants.Action_FinishLiveWallpaper);
@@ -149,12 +151,15 @@ public class LiveWallpaperServicesClass extends WallpaperService {
                     changeWallpaper.lisenerChangeBorder(Contants.Action_FinishLiveWallpaper);
                     changeWallpaper.lisenerChangeColor(Contants.Action_FinishLiveWallpaper);
                     checkCavas = true;
-                    animate.onDraw(null);
+                    animate.onDraw(canvas);
                 }
 
             }
             catch (Exception e){
 
+            }
+            finally {
+                if (canvas != null) holder.unlockCanvasAndPost(canvas);
             }
         }
 
