@@ -2,12 +2,12 @@ package com.solrero.edgelightrgb.edgeround.edgelightingcall.border.EdgeLightingA
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -118,7 +118,8 @@ public class EdgeLightingTest {
         assertEquals(W, params.width);
         assertEquals(H, params.height);
         assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, params.type);
-        assertNotNull(shadowOf(service).getLastForegroundNotification());
+        Intent tap = shadowOf(shadowOf(service).getLastForegroundNotification().contentIntent).getSavedIntent();
+        assertEquals(ThemesActivity.class.getName(), tap.getComponent().getClassName());
         assertTrue(near(draw(service.edgeLightView, W, H).getPixel(3, H / 2), Color.BLUE));
 
         setColors("#00FF00");
@@ -140,6 +141,12 @@ public class EdgeLightingTest {
         assertTrue(lit(after, W / 2, 10 + 40));
         assertFalse(lit(after, W / 2, 5));
         assertTrue(lit(after, 15, H / 2));
+
+        Configuration landscape = new Configuration(ctx.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        service.onConfigurationChanged(landscape);
+        assertEquals(H, params.width);
+        assertEquals(W, params.height);
     }
 
     /** Gives the engine a canvas over a bitmap, as a real surface would. */
