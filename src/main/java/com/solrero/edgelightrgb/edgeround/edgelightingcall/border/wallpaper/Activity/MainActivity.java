@@ -122,10 +122,10 @@ public class MainActivity extends BaseActivity<ActivityMainWallpaperBinding> imp
                                 // Later pages are appended only when the first page produced a
                                 // non-empty list.
                                 if (wallpaperList != null && wallpaperList.size() > 0) {
+                                    // The adapter holds wallpaperList itself, so this also appends the
+                                    // new hits to it for onItemClicked (adding them to wallpaperList
+                                    // again here listed every later page twice).
                                     staticWallpaperAdapter.addMoreDataCurrentList(moreWallpaperList);
-                                    // Adding the new hits to wallpaperList as well lets
-                                    // onItemClicked look up URLs for items from later pages.
-                                    wallpaperList.addAll(moreWallpaperList);
                                 }
                             }
                             binding.pbGallery.setVisibility(View.GONE);

@@ -1,5 +1,8 @@
 package com.solrero.edgelightrgb.edgeround.edgelightingcall.border.wallpaper.ApiClient;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.pelvolia.uhapps.Ads;
 import com.solrero.edgelightrgb.edgeround.edgelightingcall.border.R;
 
@@ -19,6 +22,9 @@ public class RetrofitClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Retrofit calls back on the main thread by itself only when java.vm.name is "Dalvik";
+                // under Robolectric, the host, it would call back on OkHttp's threads.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         myApi = retrofit.create(Api.class);
     }
