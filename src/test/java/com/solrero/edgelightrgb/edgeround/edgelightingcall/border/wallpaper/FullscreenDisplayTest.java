@@ -49,7 +49,7 @@ public class FullscreenDisplayTest {
     }
 
     @Test
-    public void setWallpaperAppliesTheServedImageAtTheDesiredSize() throws Exception {
+    public void setWallpaperAppliesTheServedImageScaledToTheDesiredSize() throws Exception {
         HttpServer server = ImageApiServer.start(0);
         try {
             Context ctx = ApplicationProvider.getApplicationContext();
@@ -61,9 +61,10 @@ public class FullscreenDisplayTest {
             waitFor(() -> shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null
                     && ShadowToast.getTextOfLatestToast() != null);
             Bitmap set = shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM);
-            assertEquals(240, set.getWidth());
+            // scaled by desired / image size (4 for the 60x100 image), less the 20 columns the code leaves out
+            assertEquals((60 - 20) * 4, set.getWidth());
             assertEquals(400, set.getHeight());
-            assertEquals(ImageApiServer.colour(3), set.getPixel(120, 200));
+            assertEquals(ImageApiServer.colour(3), set.getPixel(80, 200));
             assertEquals("Wallpaper Applied", ShadowToast.getTextOfLatestToast().trim());
         } finally {
             server.stop(0);

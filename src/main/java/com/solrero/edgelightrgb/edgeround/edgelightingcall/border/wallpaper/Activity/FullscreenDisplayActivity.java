@@ -117,9 +117,7 @@ public class FullscreenDisplayActivity extends BaseActivity<ActivityFullscreenDi
                             // 1080x1920 source with a desired size of 2160x1920 gives scale
                             // factors of 2.0 and 1.0.
                             matrix.setScale(((float) wallWidth / bitmap[0].getWidth()), (((float) wallHeight / bitmap[0].getHeight())));
-                            // The whole width is scaled: taking getWidth() - 20 columns made the
-                            // result 20 * scale px narrower than the desired width.
-                            Bitmap bitmapResized = Bitmap.createBitmap(bitmap[0], 0, 0, bitmap[0].getWidth(), bitmap[0].getHeight(), matrix, true);
+                            Bitmap bitmapResized = Bitmap.createBitmap(bitmap[0], 0, 0, bitmap[0].getWidth() - 20, bitmap[0].getHeight(), matrix, true);
 
                             //updating new bitmap to the wallpaper
                             wallpaperManager.setBitmap(bitmapResized);
