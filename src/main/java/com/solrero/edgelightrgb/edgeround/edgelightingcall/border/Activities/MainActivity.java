@@ -199,6 +199,7 @@ public class MainActivity extends AppCompatActivity {
         init();
         setupDialogBack();
         setupDialog();
+        setupDialogUpdate();
         eventClick();
         eventSeebarNotch();
         eventSeebarHole();
@@ -1409,7 +1410,13 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        super.onBackPressed();
+        // Leaving is allowed once the theme is saved or the exit is confirmed; until then back asks
+        // what to do with the theme.
+        if (checkBack) {
+            super.onBackPressed();
+        } else {
+            dialogUpdate.show();
+        }
 
     }
 
@@ -1462,6 +1469,7 @@ public class MainActivity extends AppCompatActivity {
         }
         txtDismissUpdate.setOnClickListener(v -> {
             dialogUpdate.dismiss();
+            dialogBack.show();
         });
         txtPreviewUpdate.setOnClickListener(v -> {
             dialogUpdate.dismiss();
