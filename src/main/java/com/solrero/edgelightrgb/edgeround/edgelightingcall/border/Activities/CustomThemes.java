@@ -51,7 +51,7 @@ public class CustomThemes extends AppCompatActivity {
         // constructor. Creating it afterwards would hand the adapter null.
         themSelectionInterface = (s, i) -> {
             // if got click select theme than go to main activity
-            if (i != 2 && i != 5) {
+            if (i != 2 && i != 7) {
                 GoMainActivityWithColor(s);
             }
         };
