@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.app.WallpaperInfo;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.preference.Preference;
 import android.service.wallpaper.WallpaperService;
 import android.view.View;
 import android.view.WindowManager;
@@ -24,6 +28,7 @@ import com.solrero.edgelightrgb.edgeround.edgelightingcall.border.Activities.Mai
 import com.solrero.edgelightrgb.edgeround.edgelightingcall.border.Activities.ThemesActivity;
 import com.solrero.edgelightrgb.edgeround.edgelightingcall.border.CustomViews.EdgeLightView;
 import com.solrero.edgelightrgb.edgeround.edgelightingcall.border.LivewallpapersAndPreferences.LiveWallpaperServicesClass;
+import com.solrero.edgelightrgb.edgeround.edgelightingcall.border.LivewallpapersAndPreferences.PreferencesActivity;
 import com.solrero.edgelightrgb.edgeround.edgelightingcall.border.R;
 import com.solrero.edgelightrgb.edgeround.edgelightingcall.border.WindowManagerClass.WallpaperWindowServicesClass;
 import com.solrero.edgelightrgb.edgeround.edgelightingcall.border.ultis.Contants;
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
@@ -192,6 +198,21 @@ public class EdgeLightingTest {
         ctx.sendBroadcast(new Intent(Contants.Action_SetLiveWallpaper).putExtra(Contants.Action_StopLiveWallpaper, "run"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(holder.posted > stopped);
+    }
+
+    @Test
+    public void theWallpaperSettingsNamedInItsMetaDataAcceptDigitsOnly() throws Exception {
+        Intent bind = new Intent(WallpaperService.SERVICE_INTERFACE).setPackage(ctx.getPackageName());
+        ResolveInfo resolved = ctx.getPackageManager().queryIntentServices(bind, PackageManager.GET_META_DATA).get(0);
+        String settings = new WallpaperInfo(ctx, resolved).getSettingsActivity();
+        assertEquals(PreferencesActivity.class.getName(), settings);
+
+        PreferencesActivity activity = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
+        Preference circles = activity.getPreferenceScreen().findPreference("numberOfCircles");
+        assertTrue(circles.getOnPreferenceChangeListener().onPreferenceChange(circles, "12"));
+        assertFalse(circles.getOnPreferenceChangeListener().onPreferenceChange(circles, "-3"));
+        assertEquals("Invalid Input", ShadowToast.getTextOfLatestToast());
+        assertFalse(circles.getOnPreferenceChangeListener().onPreferenceChange(circles, ""));
     }
 
     @Test
