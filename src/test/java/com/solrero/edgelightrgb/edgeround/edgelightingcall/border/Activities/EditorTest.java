@@ -29,6 +29,7 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.skydoves.colorpickerview.ColorPickerView;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -107,6 +109,43 @@ public class EditorTest {
         int y = preview.getHeight() / 2;
         assertEquals(0, Color.alpha(before.getPixel(30, y)));
         assertTrue(Color.alpha(after.getPixel(30, y)) > 100);
+    }
+
+    @Test
+    public void typeButtonsAndTheMoreGridChooseTheBorderShape() {
+        MySharePreferences.putBoolean(MySharePreferences.ControlWindowManager, true, app);
+        view(R.id.imgTypeHeart).performClick();
+        assertEquals("heart", MySharePreferences.getString(MySharePreferences.SHAPE, app));
+        assertEquals("Border", lastControlWindow());
+
+        assertEquals(View.GONE, view(R.id.borderstyleparent).getVisibility());
+        view(R.id.txtMoreType).performClick();
+        assertEquals(View.VISIBLE, view(R.id.borderstyleparent).getVisibility());
+        assertEquals(View.GONE, view(R.id.linearborder).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = view(R.id.borderstyleRecyclerview);
+        assertEquals(17, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(16).itemView.performClick();
+        assertEquals("lion", MySharePreferences.getString(MySharePreferences.SHAPE, app));
+        view(R.id.moreDrop).performClick();
+        assertEquals(View.GONE, view(R.id.borderstyleparent).getVisibility());
+    }
+
+    @Test
+    public void previewModeHidesTheControlsFromTheCheckBoxOrTheSaveDialog() {
+        CheckBox preview = view(R.id.checkPreview);
+        preview.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.INVISIBLE, view(R.id.lnControl).getVisibility());
+        preview.setChecked(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, view(R.id.lnControl).getVisibility());
+
+        editor.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtPreviewUpdate).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(preview.isChecked());
+        assertEquals(View.INVISIBLE, view(R.id.lnControl).getVisibility());
     }
 
     @Test
