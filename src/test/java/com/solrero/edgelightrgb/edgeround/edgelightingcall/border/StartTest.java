@@ -21,6 +21,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.example.clocklivewallpaper.App;
 import com.pelvolia.uhapps.Ads;
 import com.solrero.edgelightrgb.edgeround.edgelightingcall.border.Activities.ThemesActivity;
+import com.solrero.edgelightrgb.edgeround.edgelightingcall.border.fcm.FireBaseFCMservice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,9 @@ public class StartTest {
         assertSame(app, Ads.getInstance());
         assertEquals(Boolean.TRUE, Ads.enableAds.getValue());
         assertEquals(Boolean.TRUE, Ads.enableAppOpenAds.getValue());
+
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        assertEquals(FireBaseFCMservice.class.getName(), app.getPackageManager().queryIntentServices(push, 0).get(0).serviceInfo.name);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull(launch);
