@@ -200,7 +200,10 @@ public class ClockOverlayTest {
         IntentService service = startOverlay(null);
 
         Notification shown = shadowOf(service).getLastForegroundNotification();
-        assertEquals(MainActivity.class.getName(), started(shadowOf(shown.contentIntent).getSavedIntent()));
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), started(tap));
+        MainActivity clocks = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+        assertEquals(18, ((RecyclerView) clocks.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         View root = IntentService.root;
         assertNotNull(root.getParent());
         ViewGroup parent = root.findViewById(R.id.parent);

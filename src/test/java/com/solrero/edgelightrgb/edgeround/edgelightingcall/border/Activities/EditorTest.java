@@ -331,6 +331,21 @@ public class EditorTest {
     }
 
     @Test
+    public void savingWhileTheOverlayRunsBacksOutInsteadOfOpeningThePreview() {
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, WallpaperWindowServicesClass.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        editor.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtUpdate).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.edtFeedback)).setText("Day");
+        name.findViewById(R.id.txtYes).performClick();
+        assertEquals("Create finished", ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.isFinishing());
+        assertEquals(null, shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
     public void dismissAsksToLeaveAndYesLeavesWithoutRestartingTheWallpaper() {
         view(R.id.lnBack).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtDismissUpdate).performClick();
