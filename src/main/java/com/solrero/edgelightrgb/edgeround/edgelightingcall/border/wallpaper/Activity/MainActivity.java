@@ -123,8 +123,7 @@ public class MainActivity extends BaseActivity<ActivityMainWallpaperBinding> imp
                                 // non-empty list.
                                 if (wallpaperList != null && wallpaperList.size() > 0) {
                                     // The adapter holds wallpaperList itself, so this also appends the
-                                    // new hits to it for onItemClicked (adding them to wallpaperList
-                                    // again here listed every later page twice).
+                                    // new hits to it, where onItemClicked looks up their URLs.
                                     staticWallpaperAdapter.addMoreDataCurrentList(moreWallpaperList);
                                 }
                             }
