@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -56,7 +54,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
 
 /** The theme editor, opened as the home screen's "create theme" button opens it. */
@@ -271,9 +268,7 @@ public class EditorTest {
         assertEquals(preview.getHeight(), started.getIntExtra("height", -1));
         assertTrue(MySharePreferences.getBooleanValue(MySharePreferences.ControlWindowManager, app));
 
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app, WallpaperWindowServicesClass.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        HomeTest.overlayRunning(app);
         overlay.setChecked(false);
         assertEquals(WallpaperWindowServicesClass.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertFalse(MySharePreferences.getBooleanValue(MySharePreferences.ControlWindowManager, app));
@@ -332,9 +327,7 @@ public class EditorTest {
 
     @Test
     public void savingWhileTheOverlayRunsBacksOutInsteadOfOpeningThePreview() {
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app, WallpaperWindowServicesClass.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        HomeTest.overlayRunning(app);
         editor.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtUpdate).performClick();
         Dialog name = ShadowDialog.getLatestDialog();

@@ -73,7 +73,8 @@ public class HomeTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    private static void overlayRunning(Context ctx) {
+    /** Makes the overlay service count as running, as ActivityManager reports a started service. */
+    static void overlayRunning(Context ctx) {
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(ctx, WallpaperWindowServicesClass.class);
         shadowOf((ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
