@@ -25,6 +25,7 @@ public class EdgeLightingAnimation {
     private final Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Matrix gradientMatrix = new Matrix();
     private final Path path = new Path();
+    private SweepGradient gradient;
 
     private int width, height;
     private boolean landscape;
@@ -65,7 +66,6 @@ public class EdgeLightingAnimation {
         }
         // The path is laid out for the portrait size; in landscape it is turned onto the wide area.
         float w = landscape ? height : width, h = landscape ? width : height;
-        SweepGradient gradient = new SweepGradient(w / 2f, h / 2f, colors, null);
         gradientMatrix.setRotate(angle, w / 2f, h / 2f);
         gradient.setLocalMatrix(gradientMatrix);
         angle = (angle + speed) % 360;
@@ -117,6 +117,7 @@ public class EdgeLightingAnimation {
 
     public void changeColor(int[] colors) {
         if (colors != null && colors.length >= 2) this.colors = colors.clone();
+        buildGradient();
     }
 
     public void changeShape(String shape, Bitmap bitmap) {
@@ -162,8 +163,15 @@ public class EdgeLightingAnimation {
         buildPath();
     }
 
+    /** Built once per change of area or colours; each frame only turns it. */
+    private void buildGradient() {
+        float w = landscape ? height : width, h = landscape ? width : height;
+        gradient = new SweepGradient(w / 2f, h / 2f, colors, null);
+    }
+
     private void buildPath() {
         path.reset();
+        buildGradient();
         float w = landscape ? height : width, h = landscape ? width : height;
         float inset = size / 2f;
         float l = inset, t = inset, r = w - inset, b = h - inset;
