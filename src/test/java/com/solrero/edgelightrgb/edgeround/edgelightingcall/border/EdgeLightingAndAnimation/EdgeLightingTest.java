@@ -42,6 +42,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -198,6 +200,17 @@ public class EdgeLightingTest {
         ctx.sendBroadcast(new Intent(Contants.Action_SetLiveWallpaper).putExtra(Contants.Action_StopLiveWallpaper, "run"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(holder.posted > stopped);
+
+        File picture = new File(ctx.getFilesDir(), "background.png");
+        Bitmap green = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            green.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MySharePreferences.setInt(MySharePreferences.FINISH_BACKGROUND, 2, ctx);
+        MySharePreferences.setString(ctx, MySharePreferences.FINISH_BACKGROUNDLINK, picture.getPath());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue("the picture inside the border", near(holder.bitmap.getPixel(W / 2, H / 2), Color.GREEN));
     }
 
     @Test
