@@ -1481,9 +1481,7 @@ public class MainActivity extends AppCompatActivity {
             // that listener starts its own slide and fade animations.
             CheckPreview.setChecked(true);
             move(lnPreview, 0, ((centerControlHeight / 2) - topControlHeight), 500);
-            // This uses the same offsets as the CheckPreview path, except lnBottom has no extra
-            // 500.
-            move(lnBottom, 0, (((-centerControlHeight) / 2) + bottomControlHeight), 500);
+            move(lnBottom, 0, (((-centerControlHeight) / 2) + bottomControlHeight + 500), 500);
 
             lnControl.animate().alpha(0f)
                     .setDuration(500)
@@ -1996,10 +1994,9 @@ public class MainActivity extends AppCompatActivity {
         sbHoleRadiusY.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // This bar saves and broadcasts its value. The preview only picks it up on the
-                // next changeHole call from another hole control.
                 MySharePreferences.setInt(MySharePreferences.HOLERADIUSY, progress, MainActivity.this);
                 holeRadiusY = progress;
+                elvColorLight.changeHole(holeShape, holeX, holeY, holeRadius, holeRadiusY, holeCorner);
                 if (MySharePreferences.getBooleanValue(MySharePreferences.ControlWindowManager, MainActivity.this)) {
                     Intent intent = new Intent(Contants.Action_ChangeWindownManager);
                     intent.putExtra("ControlWindow", "Notch");

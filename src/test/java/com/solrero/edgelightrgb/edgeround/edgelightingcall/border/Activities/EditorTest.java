@@ -81,6 +81,13 @@ public class EditorTest {
         return MySharePreferences.getInt(key, app);
     }
 
+    private int previewPixel(int x, int y) {
+        View preview = view(R.id.elvColorLight);
+        Bitmap bitmap = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
+        preview.draw(new Canvas(bitmap));
+        return bitmap.getPixel(x, y);
+    }
+
     private String lastControlWindow() {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         Intent last = sent.get(sent.size() - 1);
@@ -134,6 +141,7 @@ public class EditorTest {
         preview.setChecked(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.INVISIBLE, view(R.id.lnControl).getVisibility());
+        float slid = view(R.id.lnBottom).getTranslationY();
         preview.setChecked(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, view(R.id.lnControl).getVisibility());
@@ -143,6 +151,7 @@ public class EditorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(preview.isChecked());
         assertEquals(View.INVISIBLE, view(R.id.lnControl).getVisibility());
+        assertEquals("the bottom panel slides as from the check box", slid, view(R.id.lnBottom).getTranslationY(), 0.5f);
     }
 
     @Test
@@ -179,6 +188,13 @@ public class EditorTest {
         view(R.id.checkRound).performClick();
         assertEquals("round", MySharePreferences.getString(MySharePreferences.HOLESHARP, app));
         assertFalse(((CheckBox) view(R.id.checkCircle)).isChecked());
+        ((SeekBar) view(R.id.sbHoleRadiusY)).setProgress(20);
+        ((SeekBar) view(R.id.sbCenterX)).setProgress(400);
+        ((SeekBar) view(R.id.sbCenterY)).setProgress(400);
+        ((SeekBar) view(R.id.sbHoleRadius)).setProgress(100);
+        assertEquals(0, Color.alpha(previewPixel(400, 350)));
+        ((SeekBar) view(R.id.sbHoleRadiusY)).setProgress(100);
+        assertTrue("the height bar redraws the hole", Color.alpha(previewPixel(400, 350)) > 100);
 
         infility.setChecked(true);
         assertFalse(hole.isChecked());
