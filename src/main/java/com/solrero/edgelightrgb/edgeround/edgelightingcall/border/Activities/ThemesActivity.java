@@ -49,6 +49,7 @@ public class ThemesActivity extends AppCompatActivity implements NavigationView.
     public int width = 0;
     private String ButtonType = "";
     public boolean checkSwichWallpaper = true;
+    private boolean syncingSwitch = false;
 
 
     public static void start(Context context) {
@@ -70,9 +71,9 @@ public class ThemesActivity extends AppCompatActivity implements NavigationView.
         navigationView.setNavigationItemSelectedListener(this);
         preferencesActivity = new MySharePreferences(this);
         SwitchEnableWallpaper = findViewById(R.id.swEnableWallpaper);
-        // setChecked in onResume also fires this listener whenever it changes the state. Syncing
-        // the switch can therefore open the settings screen or stop the service.
+        // onResume only syncs the switch's state, so its setChecked skips these actions.
         SwitchEnableWallpaper.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (syncingSwitch) return;
             if (isChecked) {
                 checkPermission();
             } else {
@@ -241,11 +242,13 @@ public class ThemesActivity extends AppCompatActivity implements NavigationView.
         boolean isServiceRunning = isMyServiceRunning(WallpaperWindowServicesClass.class);
         // The switch shows off only when this app's wallpaper is not active and the service is not
         // running.
+        syncingSwitch = true;
         if (checkSwichWallpaper && !isServiceRunning) {
             SwitchEnableWallpaper.setChecked(false);
         } else {
             SwitchEnableWallpaper.setChecked(true);
         }
+        syncingSwitch = false;
 
     }
 

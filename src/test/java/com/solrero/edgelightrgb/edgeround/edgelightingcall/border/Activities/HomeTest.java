@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWallpaperManager;
@@ -62,11 +63,13 @@ public class HomeTest {
     }
 
     private final Application app = ApplicationProvider.getApplicationContext();
+    private ActivityController<ThemesActivity> controller;
     private ThemesActivity home;
 
     @Before
     public void openHome() {
-        home = Robolectric.buildActivity(ThemesActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ThemesActivity.class).setup();
+        home = controller.get();
     }
 
     private Intent started() {
@@ -171,6 +174,19 @@ public class HomeTest {
         overlayRunning(app);
         ThemesActivity again = Robolectric.buildActivity(ThemesActivity.class).setup().get();
         assertTrue(((SwitchCompat) again.findViewById(R.id.swEnableWallpaper)).isChecked());
+    }
+
+    @Test
+    public void resumeOnlyShowsTheStateWithoutTheSwitchsActions() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        WallpaperManager wallpaper = WallpaperManager.getInstance(app);
+        wallpaper.setBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        SwitchCompat overlay = home.findViewById(R.id.swEnableWallpaper);
+        overlay.setChecked(true);
+        controller.pause().resume();
+        assertFalse(overlay.isChecked());
+        assertTrue(shadowOf(wallpaper).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        assertEquals(null, shadowOf(home).getNextStartedActivityForResult());
     }
 
     @Test
