@@ -17,6 +17,7 @@ import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -213,9 +214,15 @@ public class ClockOverlayTest {
         assertEquals("42%", text(root, R.id.textview_battery));
         assertEquals("memo", text(root, R.id.text_memo));
         assertEquals(View.GONE, root.getVisibility()); // the display pref is still off
+        View hours = parent.getChildAt(1).findViewById(R.id.needle_hours2);
+        Animation turn = hours.getAnimation();
+        ((TextView) root.findViewById(R.id.datetext)).setText("yesterday");
 
         ctx.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         settle();
+        assertNotSame("the hands start afresh", turn, hours.getAnimation());
+        assertEquals(12 * 60 * 60 * 1000L, hours.getAnimation().getDuration());
+        assertEquals(today(), text(root, R.id.datetext));
         assertEquals(View.VISIBLE, root.getVisibility());
         assertTrue(prefs.getDisplay());
         Sharedprefrence.saveServiceSwitch(false);

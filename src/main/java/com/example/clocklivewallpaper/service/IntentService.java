@@ -133,36 +133,9 @@ public class IntentService extends android.app.IntentService implements View.OnC
                     root.setVisibility(View.GONE);
                     sharedprefrence.saveDisplay(false);
                 }
-                //set angle For seconds
-                calendar = Calendar.getInstance();
-                sec = calendar.get(Calendar.SECOND);
-                // 360 / 60 and 360 / 12 are exact integer divisions (6 and 30). At 10:30:15,
-                // seconds = 90°, hours = 10*30 + 30*6/12 = 315°, minutes = 180°.
-                rotation = sec * (360 / 60) * 1.0f;
-
-
-                //set Angle For Minutes
-                minutes = calendar.get(Calendar.MINUTE);
-                hourPlus = minutes * (360 / 60) / 12.0f;
-
-
-                //set Angle For Hours
-                hours = calendar.get(Calendar.HOUR);
-                rotationHours = hours * (360 / 12) * 1.0f;
-
-                finalRotation = rotationHours + hourPlus;
-
-                //set Angle For Minutes
-                mnt = calendar.get(Calendar.MINUTE);
-                rotationMnt = mnt * (360 / 60) * 1.0f;
-                try {
-                    clock2_seconds.setRotation(rotation);
-
-                    clock2_hours.setRotation(finalRotation);
-                    clock2_minutes.setRotation(rotationMnt);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                // a new day and hands started afresh, as in onCreate
+                setDate();
+                clockRotation();
             }
         }
     }
@@ -433,7 +406,7 @@ public class IntentService extends android.app.IntentService implements View.OnC
 
             rotateAnimationHour.setInterpolator(new LinearInterpolator());
             rotateAnimationHour.setRepeatCount(Animation.INFINITE);
-            rotateAnimationHour.setDuration(60 * 1000 * 60 * 60);// 60 hours
+            rotateAnimationHour.setDuration(60 * 1000 * 60 * 12);// 12 hours
             if (clock2_hours != null) {
                 clock2_hours.startAnimation(rotateAnimationHour);
             }
@@ -451,7 +424,7 @@ public class IntentService extends android.app.IntentService implements View.OnC
 
     private void setDate() {
         // The output is an abbreviated weekday, the day without a leading zero, an abbreviated
-        // month and a four-digit year. It is set only once, in onCreate.
+        // month and a four-digit year. It is set in onCreate and again on each screen-off.
         @SuppressLint("SimpleDateFormat") SimpleDateFormat formate = new SimpleDateFormat("EEE, d MMM yyyy");
         final String stringDate = formate.format(new Date());
         dateText.setText(stringDate);
