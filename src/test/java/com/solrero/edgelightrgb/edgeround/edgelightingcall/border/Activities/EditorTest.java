@@ -97,9 +97,8 @@ public class EditorTest {
 
     @Test
     public void sizeAndSpeedBarsLandInPrefsThePreviewAndTheOverlay() {
-        View preview = view(R.id.elvColorLight);
-        Bitmap before = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
-        preview.draw(new Canvas(before));
+        int y = view(R.id.elvColorLight).getHeight() / 2;
+        int before = previewPixel(30, y);
         MySharePreferences.putBoolean(MySharePreferences.ControlWindowManager, true, app);
 
         ((SeekBar) view(R.id.sbSize)).setProgress(40);
@@ -108,11 +107,8 @@ public class EditorTest {
         ((SeekBar) view(R.id.sbSpeed)).setProgress(7);
         assertEquals(3, prefInt(MySharePreferences.SPEED));
 
-        Bitmap after = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
-        preview.draw(new Canvas(after));
-        int y = preview.getHeight() / 2;
-        assertEquals(0, Color.alpha(before.getPixel(30, y)));
-        assertTrue(Color.alpha(after.getPixel(30, y)) > 100);
+        assertEquals(0, Color.alpha(before));
+        assertTrue(Color.alpha(previewPixel(30, y)) > 100);
     }
 
     @Test
