@@ -232,12 +232,16 @@ public class ClockOverlayTest {
     }
 
     @Test
-    public void serviceAddsNoClockWithoutLayoutAndNoWindowWithoutPermission() {
+    public void serviceAddsNoClockWithoutLayoutNoWindowWithoutPermissionAndRemovesItsWindow() {
         Sharedprefrence.savePermission(true);
         Sharedprefrence.saveClockPosition(18);
-        startOverlay(null);
-        assertNotNull(IntentService.root.getParent());
-        assertEquals(1, ((ViewGroup) IntentService.root.findViewById(R.id.parent)).getChildCount());
+        IntentService service = startOverlay(null);
+        View shown = IntentService.root;
+        assertNotNull(shown.getParent());
+        assertEquals(1, ((ViewGroup) shown.findViewById(R.id.parent)).getChildCount());
+        service.onDestroy();
+        settle();
+        assertNull("the window goes with the service", shown.getParent());
 
         Sharedprefrence.savePermission(false);
         startOverlay(null);
@@ -302,9 +306,13 @@ public class ClockOverlayTest {
 
     /** Posts pkg's notification to HandlNotification; returns the intent it started, or null. */
     private Intent post(String pkg, String title) {
+        return post(pkg, title, "hello");
+    }
+
+    private Intent post(String pkg, String title, String text) {
         HandlNotification listener = Robolectric.buildService(HandlNotification.class).create().get();
         Notification n = new Notification.Builder(ctx, "chat").setSmallIcon(android.R.drawable.sym_def_app_icon)
-                .setContentTitle(title).setContentText("hello").build();
+                .setContentTitle(title).setContentText(text).build();
         listener.onNotificationPosted(new StatusBarNotification(pkg, pkg, 1, null, 0, 0, n, Process.myUserHandle(), null, 0L));
         return shadowOf(listener).getNextStartedService();
     }
@@ -331,9 +339,10 @@ public class ClockOverlayTest {
     }
 
     @Test
-    public void emptyTitleOtherAppOrSwitchOffShowsNoIcon() {
+    public void emptyTitleNoTextOtherAppOrSwitchOffShowsNoIcon() {
         notificationsOn();
         assertNull(post("com.whatsapp", ""));
+        assertNull(post("com.whatsapp", "Ann", null));
         startOverlay(post("com.example.other", "Ann"));
         for (int id : new int[] {R.id.whatsapp_lay, R.id.messesnger_lay, R.id.message_lay}) {
             assertEquals(View.INVISIBLE, icon(id));

@@ -319,6 +319,13 @@ public class ClockPreviewActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Pairs with the registerReceiver call in onCreate.
+        unregisterReceiver(batteryReceiver);
+        super.onDestroy();
+    }
+
 
     /**
      * The service is stopped before the preferences change and started after, so the new instance

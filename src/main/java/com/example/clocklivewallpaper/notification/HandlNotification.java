@@ -37,8 +37,8 @@ public class HandlNotification extends NotificationListenerService {
         // getString returns null when the title is a non-String CharSequence, so such
         // notifications are skipped.
         String notificationTitle = extras.getString(NotificationCompat.EXTRA_TITLE);
-        // Appending "" means a missing text becomes "null", never null.
-        String notificationText = extras.getCharSequence(NotificationCompat.EXTRA_TEXT)+"";
+        // A missing text becomes "", which the check below skips.
+        String notificationText = extras.getCharSequence(NotificationCompat.EXTRA_TEXT, "")+"";
 
         if(notificationTitle !=null) {
            if(notificationTitle.equals("")){

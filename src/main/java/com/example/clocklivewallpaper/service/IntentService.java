@@ -177,7 +177,7 @@ public class IntentService extends android.app.IntentService implements View.OnC
                 .setContentTitle("Edge Lightning is running in background")
 
                 .setContentIntent(pi)
-                .setPriority(NotificationManager.IMPORTANCE_MIN)
+                .setPriority(NotificationCompat.PRIORITY_MIN)
                 .setCategory(Notification.CATEGORY_SERVICE)
                 .build();
         // The id passed to startForeground must be non-zero.
@@ -554,8 +554,8 @@ public class IntentService extends android.app.IntentService implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // batteryReceiver is always registered in onCreate. The screen receiver is unregistered
-        // inside a try.
+        // batteryReceiver is always registered in onCreate. The screen receiver and the overlay
+        // window, added only with the permission, are removed inside a try.
         unregisterReceiver(batteryReceiver);
 
         try {
@@ -563,6 +563,11 @@ public class IntentService extends android.app.IntentService implements View.OnC
         } catch (Exception e) {
             e.printStackTrace();
 
+        }
+        try {
+            windowManager.removeView(root);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
 
