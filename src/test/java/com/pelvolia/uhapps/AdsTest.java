@@ -1,6 +1,7 @@
 package com.pelvolia.uhapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,9 @@ import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
@@ -131,14 +134,20 @@ public class AdsTest {
         assertEquals("the ad is on screen", 3, closed[0]);
         ad.content.onAdFailedToShowFullScreenContent(null);
         assertEquals(4, closed[0]);
+        assertEquals("a failed ad is dropped and the next one loaded", 2, Interstitials.loads);
         InterstitialHelper.showAd(activity, listener);
-        assertEquals("a failed show keeps the ad", 2, ad.shows);
-        ad.content.onAdDismissedFullScreenContent();
+        assertEquals(1, ad.shows);
         assertEquals(5, closed[0]);
-        assertEquals("a dismissed ad is dropped and the next one loaded", 2, Interstitials.loads);
+
+        TestInterstitial next = new TestInterstitial();
+        Interstitials.callback.onAdLoaded(next);
         InterstitialHelper.showAd(activity, listener);
-        assertEquals(2, ad.shows);
+        next.content.onAdDismissedFullScreenContent();
         assertEquals(6, closed[0]);
+        assertEquals("a dismissed ad is dropped and the next one loaded", 3, Interstitials.loads);
+        InterstitialHelper.showAd(activity, listener);
+        assertEquals(1, next.shows);
+        assertEquals(7, closed[0]);
     }
 
     @Test
@@ -163,8 +172,17 @@ public class AdsTest {
         assertEquals("the current activity is on the skip list", 1, ad.shows);
     }
 
+    /** The listener of the banner's current ad request. */
+    private static AdListener request(AdaptiveBannerView banner) throws Exception {
+        Field ad = AdaptiveBannerView.class.getDeclaredField("adView");
+        ad.setAccessible(true);
+        Field listener = AdView.class.getDeclaredField("adListener");
+        listener.setAccessible(true);
+        return (AdListener) listener.get(ad.get(banner));
+    }
+
     @Test
-    public void bannerShowsAPlaceholderAtTheAdHeightWhileEnabledAndDropsItWhenDisabled() {
+    public void bannerShowsAPlaceholderAtTheAdHeightWhileEnabledAndDropsItWhenDisabled() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Ads.enableBannerAds.setValue(true);
         AdaptiveBannerView banner = new AdaptiveBannerView(activity);
@@ -176,12 +194,17 @@ public class AdsTest {
         View content = ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
         assertEquals(Math.round(50 * activity.getResources().getDisplayMetrics().density), content.getLayoutParams().height);
 
+        AdListener dropped = request(banner);
         Ads.enableBannerAds.setValue(false);
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals(0, banner.getChildCount());
+        dropped.onAdLoaded();
+        assertEquals("a dropped request that loads late adds nothing", 0, banner.getChildCount());
         Ads.enableBannerAds.setValue(true);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals("a fresh ad and placeholder", 1, banner.getChildCount());
+        dropped.onAdLoaded();
+        assertFalse(banner.getChildAt(0) instanceof AdView);
         assertTrue(banner.isAttachedToWindow());
     }
 }

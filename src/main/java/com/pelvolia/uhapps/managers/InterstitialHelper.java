@@ -61,7 +61,9 @@ public enum InterstitialHelper {
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
                     onmAdClosed(listener);
-                    // mInterstitialAd is kept, so a later call shows the same ad again.
+                    // An ad that failed to show (e.g. expired) is dropped and a new one requested.
+                    mInterstitialAd = null;
+                    loadAd();
                     Timber.i("showAd Called  onAdFailedToShowFullScreenContent !!");
                 }
 

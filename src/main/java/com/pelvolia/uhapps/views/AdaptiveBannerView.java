@@ -81,6 +81,7 @@ public class AdaptiveBannerView extends FrameLayout{
 
         if (adView == null) {
             adView = new AdView(context);
+            final AdView requested = adView;
 
             final AdSize adSize = getAdSize();
 
@@ -96,6 +97,8 @@ public class AdaptiveBannerView extends FrameLayout{
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
+                    // A banner dropped by hideAd may still finish loading; only the current one is shown.
+                    if (requested != adView) return;
                     placeHolderBinding = null;
 
                     // Drops the placeholder before adding the ad, so the container holds only the
@@ -140,7 +143,9 @@ public class AdaptiveBannerView extends FrameLayout{
         if (adView != null) {
             removeAllViews();
             placeHolderBinding = null;
-            // Clearing adView lets the next showAd build and load a fresh ad.
+            // Destroying and clearing adView ends its loading and lets the next showAd build and
+            // load a fresh ad.
+            adView.destroy();
             adView = null;
         }
     }
