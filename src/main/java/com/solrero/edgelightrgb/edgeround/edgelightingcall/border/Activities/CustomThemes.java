@@ -29,8 +29,8 @@ public class CustomThemes extends AppCompatActivity {
     private ArrayList<CustomThemeModelClass> ThemeList;
     private ThemSelectionInterface themSelectionInterface;
     /**
-     * Nothing in this class assigns it. While it is 0, the Theme built here gets both offsets as 0
-     * / 2 - 200 = -200 and a centre of 0.
+     * The screen width, set in onCreate: the Theme built here gets both notch widths as width / 2
+     * - 200, the editor's maximum, and the hole at the centre, width / 2.
      */
     public int width = 0;
 
@@ -43,6 +43,7 @@ public class CustomThemes extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_custom_themes);
+        width = getResources().getDisplayMetrics().widthPixels;
 
         initToolbar();
         RecTheme = findViewById(R.id.RecCustomThem);
@@ -161,8 +162,7 @@ public class CustomThemes extends AppCompatActivity {
         array[4] = Color.parseColor(thirdGradient);
         array[5] = Color.parseColor(fourGradient);
         array[6] = Color.parseColor(fiveGradient);
-        // Only the colour array differs from GoMainActivity. With width 0 the two offsets are -200
-        // and the centre is 0.
+        // Only the colour array differs from GoMainActivity.
         Theme mTheme = new Theme(0, "Custem color  ", 5, 20, 0, 0, array, "line", 0, "#000000", "", this.width / 2 - ImageSize, this.width / 2 - ImageSize, 150, 50, 50, false, this.width / 2, 100, 60, 60, 50, "No", 100, 50, 30, 30, "No");
         Intent intent = new Intent(this, MainActivity.class);
         Bundle bundle = new Bundle();

@@ -61,6 +61,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -474,14 +475,14 @@ public class MainActivity extends AppCompatActivity {
                 imgTypeSnow.setColorFilter(Color.parseColor("#FFFFFF"));
                 break;
             case "heart":
-                imgTypeDot.setColorFilter(Color.parseColor("#FFFFFF"));
+                imgTypeHeart.setColorFilter(Color.parseColor("#FFFFFF"));
                 break;
             case "line":
                 imgTypeLine.setColorFilter(Color.parseColor("#FFFFFF"));
                 ToastUtil.showInfoLog("imageType", "ImageType line");
                 break;
             case "dot":
-                imgTypeHeart.setColorFilter(Color.parseColor("#FFFFFF"));
+                imgTypeDot.setColorFilter(Color.parseColor("#FFFFFF"));
                 break;
         }
     }
@@ -748,9 +749,9 @@ public class MainActivity extends AppCompatActivity {
             lnCrop.setVisibility(View.GONE);
             Uri imageUri = Uri.fromFile(new File(linkBitmap));
             Drawable backgroundImage = null;
-            try {
-                backgroundImage = Drawable.createFromStream(getContentResolver().openInputStream(imageUri), imageUri.toString());
-            } catch (FileNotFoundException e) {
+            try (InputStream stream = getContentResolver().openInputStream(imageUri)) {
+                backgroundImage = Drawable.createFromStream(stream, imageUri.toString());
+            } catch (IOException e) {
                 // When the saved file cannot be opened, the launcher foreground drawable is used
                 // as lnControl's background instead.
                 backgroundImage = getResources().getDrawable(R.drawable.ic_launcher_foreground);

@@ -61,6 +61,7 @@ public class ThemesActivity extends AppCompatActivity implements NavigationView.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.drawerlayouts);
+        width = getResources().getDisplayMetrics().widthPixels;
         context = this;
         currentActivity = this;
         initToolbar();
@@ -135,11 +136,15 @@ public class ThemesActivity extends AppCompatActivity implements NavigationView.
     }
 
     /**
-     * The wallpaper is always cleared. The service stop and the preference reset happen only when
-     * the service is found running; otherwise the preference keeps its value.
+     * The wallpaper is cleared only while it is this app's live wallpaper. The service stop and the
+     * preference reset happen only when the service is found running; otherwise the preference
+     * keeps its value.
      */
     public void SwitchOffOverlay() {
-        turnOffWallpaper();
+        WallpaperInfo wallpaperInfo = WallpaperManager.getInstance(this).getWallpaperInfo();
+        if (wallpaperInfo != null && wallpaperInfo.getPackageName().equals(getPackageName())) {
+            turnOffWallpaper();
+        }
         checkSwichWallpaper = true;
         if (isMyServiceRunning(WallpaperWindowServicesClass.class)) {
             Intent intent = new Intent(this, WallpaperWindowServicesClass.class);

@@ -27,6 +27,7 @@ import java.io.File;
 public class CustomImage extends AppCompatImageView {
 
     private int width, height;
+    private CustomTarget<Bitmap> fileLoad;
 
     public CustomImage(Context context) {
         super(context);
@@ -58,6 +59,8 @@ public class CustomImage extends AppCompatImageView {
      * value fills with defaultColor.
      */
     public void changeBitmap(int wallpaper, String defaultColor, String customImage) {
+        // A file load still running from an earlier call is cancelled, so it cannot replace this image.
+        if (fileLoad != null) Glide.with(getContext()).clear(fileLoad);
         if (wallpaper == 1) {
             @SuppressLint("MissingPermission") WallpaperManager wm = WallpaperManager.getInstance(getContext());
             Drawable drawable = wm.getDrawable();
@@ -78,9 +81,10 @@ public class CustomImage extends AppCompatImageView {
                             .asBitmap()
                             .load(customImage)
                             .override(width, height)
-                            .into(new CustomTarget<Bitmap>() {
+                            .into(fileLoad = new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onLoadCleared(@Nullable Drawable placeholder) {
+                                    setImageDrawable(placeholder);
                                 }
 
                                 @Override

@@ -325,6 +325,7 @@ public class EdgeLightView extends View {
 
 
             case "smallfinsh":
+            case "smallfish":
                 animate.changeShape(shape,BitmapFactory.decodeResource(getContext().getResources(),R.drawable.smallfish));
                 break;
 

@@ -156,7 +156,7 @@ public class LiveWallpaperServicesClass extends WallpaperService {
 
             }
             catch (Exception e){
-
+                Log.e("tag", "draw: frame failed", e);
             }
             finally {
                 if (canvas != null) holder.unlockCanvasAndPost(canvas);

@@ -124,7 +124,8 @@ public class WallpaperChangeLisener {
             case "hearts": return R.drawable.hearts;
             case "fish": return R.drawable.fish;
             case "flower": return R.drawable.flower;
-            case "smallfinsh": return R.drawable.smallfish;
+            case "smallfinsh":
+            case "smallfish": return R.drawable.smallfish;
             case "mosque": return R.drawable.mosque;
             case "lion": return R.drawable.lion;
             case "sperrow": return R.drawable.sperrow;

@@ -176,8 +176,11 @@ public class WallpaperWindowServicesClass extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        changeWindowManager = new ListenerChangeWindowManager();
-        registerReceiver(changeWindowManager, new IntentFilter(Contants.Action_ChangeWindownManager));
+        // Registered on the first start only; onDestroy unregisters it.
+        if (changeWindowManager == null) {
+            changeWindowManager = new ListenerChangeWindowManager();
+            registerReceiver(changeWindowManager, new IntentFilter(Contants.Action_ChangeWindownManager));
+        }
 
         // A restart after START_STICKY delivers a null intent. That case, or an intent with no
         // action, leaves the overlay as it is.

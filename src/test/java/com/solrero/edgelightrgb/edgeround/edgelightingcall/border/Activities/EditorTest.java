@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.skydoves.colorpickerview.ColorPickerView;
+import com.solrero.edgelightrgb.edgeround.edgelightingcall.border.CustomViews.EdgeLightView;
 import com.solrero.edgelightrgb.edgeround.edgelightingcall.border.LivewallpapersAndPreferences.LiveWallpaperServicesClass;
 import com.solrero.edgelightrgb.edgeround.edgelightingcall.border.R;
 import com.solrero.edgelightrgb.edgeround.edgelightingcall.border.ThemesDatabase.ThemeDataBase;
@@ -81,11 +82,23 @@ public class EditorTest {
         return MySharePreferences.getInt(key, app);
     }
 
-    private int previewPixel(int x, int y) {
+    private Bitmap preview() {
         View preview = view(R.id.elvColorLight);
         Bitmap bitmap = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
         preview.draw(new Canvas(bitmap));
-        return bitmap.getPixel(x, y);
+        return bitmap;
+    }
+
+    private int previewPixel(int x, int y) {
+        return preview().getPixel(x, y);
+    }
+
+    /** How many of 40 pixels down the preview's left edge, from its middle, are lit. */
+    private int litDownTheLeftEdge() {
+        Bitmap bitmap = preview();
+        int lit = 0;
+        for (int y = bitmap.getHeight() / 2; y < bitmap.getHeight() / 2 + 40; y++) if (Color.alpha(bitmap.getPixel(1, y)) > 100) lit++;
+        return lit;
     }
 
     private String lastControlWindow() {
@@ -129,6 +142,12 @@ public class EditorTest {
         assertEquals("lion", MySharePreferences.getString(MySharePreferences.SHAPE, app));
         view(R.id.moreDrop).performClick();
         assertEquals(View.GONE, view(R.id.borderstyleparent).getVisibility());
+
+        EdgeLightView preview = view(R.id.elvColorLight);
+        preview.changeType("line");
+        assertEquals(40, litDownTheLeftEdge());
+        preview.changeType("smallfish");
+        assertTrue("the small fish is stamped along the edge, with gaps", litDownTheLeftEdge() < 40);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -27,6 +28,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.example.clocklivewallpaper.clockstyle.ClockListActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.pelvolia.uhapps.views.GenericNativeAdView;
+import com.solrero.edgelightrgb.edgeround.edgelightingcall.border.LivewallpapersAndPreferences.LiveWallpaperServicesClass;
 import com.solrero.edgelightrgb.edgeround.edgelightingcall.border.ModelClasses.Theme;
 import com.solrero.edgelightrgb.edgeround.edgelightingcall.border.R;
 import com.solrero.edgelightrgb.edgeround.edgelightingcall.border.WindowManagerClass.WallpaperWindowServicesClass;
@@ -146,7 +148,7 @@ public class HomeTest {
     }
 
     @Test
-    public void overlaySwitchAsksForThePermissionOrTakesControlAndOffClearsAndStops() throws Exception {
+    public void overlaySwitchAsksForThePermissionOrTakesControlAndOffClearsItsWallpaperAndStops() throws Exception {
         SwitchCompat overlay = home.findViewById(R.id.swEnableWallpaper);
         ShadowSettings.setCanDrawOverlays(false);
         overlay.setChecked(true);
@@ -165,7 +167,13 @@ public class HomeTest {
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(home).getNextStartedActivityForResult().intent.getAction());
         assertEquals(WallpaperWindowServicesClass.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertFalse(MySharePreferences.getBooleanValue(MySharePreferences.ControlWindowManager, app));
-        assertEquals(null, shadowOf(wallpaper).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertTrue("the user's own wallpaper stays", shadowOf(wallpaper).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+
+        shadowOf(app).grantPermissions(Manifest.permission.SET_WALLPAPER_COMPONENT);
+        wallpaper.setWallpaperComponent(new ComponentName(app, LiveWallpaperServicesClass.class));
+        overlay.setChecked(true);
+        overlay.setChecked(false);
+        assertEquals("this app's live wallpaper is cleared", null, wallpaper.getWallpaperInfo());
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -80,6 +81,12 @@ public class GalleryTest {
         return (List<WallpaperModel>) list.get(grid.getAdapter());
     }
 
+    private static List<String> names(RecyclerView grid) throws Exception {
+        List<String> names = new ArrayList<>();
+        for (WallpaperModel item : items(grid)) names.add(item.getLargeImageURL().substring(item.getLargeImageURL().lastIndexOf('/') + 1));
+        return names;
+    }
+
     @Test
     public void firstPageShowsThirtyImagesInThreeColumns() throws Exception {
         MainActivity activity = openGallery();
@@ -98,12 +105,15 @@ public class GalleryTest {
     public void scrollingToTheEndAppendsTheNextPage() throws Exception {
         MainActivity activity = openGallery();
         RecyclerView grid = activity.findViewById(R.id.rvGallery);
+        List<String> firstPage = names(grid);
         scrollToEnd(activity);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pbGallery).getVisibility());
         waitFor(() -> activity.findViewById(R.id.pbGallery).getVisibility() == View.GONE);
         assertEquals(55, grid.getAdapter().getItemCount());
-        // page 2 of 25 starts at catalogue image 26; it is appended after the 30 of page 1
-        assertTrue(items(grid).get(30).getLargeImageURL().endsWith("/images/26.png"));
+        List<String> all = names(grid);
+        assertEquals("the tiles already shown keep their places", firstPage, all.subList(0, 30));
+        // page 2 of 25 is catalogue images 26 to 50, appended after the 30 of page 1
+        for (int image = 26; image <= 50; image++) assertTrue(all.subList(30, 55).contains(image + ".png"));
     }
 
     @Test

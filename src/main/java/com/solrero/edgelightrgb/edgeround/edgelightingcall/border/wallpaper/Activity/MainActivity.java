@@ -88,7 +88,10 @@ public class MainActivity extends BaseActivity<ActivityMainWallpaperBinding> imp
                                     binding.rvGallery.setAdapter(staticWallpaperAdapter);
                                 }
                             }
-                            // The progress bar is hidden here only for successful responses.
+                            binding.pbGallery.setVisibility(View.GONE);
+                        } else {
+                            // An error status shows its status line, as a failure shows its message.
+                            Toast.makeText(MainActivity.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
                             binding.pbGallery.setVisibility(View.GONE);
                         }
                     }
@@ -118,7 +121,8 @@ public class MainActivity extends BaseActivity<ActivityMainWallpaperBinding> imp
                             if (dataResponse != null) {
                                 moreWallpaperList = dataResponse.getHits();
                                 ToastUtil.showInfoLog("secondList", "SecondList : " + moreWallpaperList.size());
-                                Collections.shuffle(wallpaperList);
+                                // Each new page is shuffled on its own; the tiles already shown keep their places.
+                                Collections.shuffle(moreWallpaperList);
                                 // Later pages are appended only when the first page produced a
                                 // non-empty list.
                                 if (wallpaperList != null && wallpaperList.size() > 0) {
@@ -127,6 +131,9 @@ public class MainActivity extends BaseActivity<ActivityMainWallpaperBinding> imp
                                     staticWallpaperAdapter.addMoreDataCurrentList(moreWallpaperList);
                                 }
                             }
+                            binding.pbGallery.setVisibility(View.GONE);
+                        } else {
+                            Toast.makeText(MainActivity.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
                             binding.pbGallery.setVisibility(View.GONE);
                         }
                     }
