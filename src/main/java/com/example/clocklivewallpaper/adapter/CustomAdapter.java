@@ -115,11 +115,11 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
         public MyViewHolder(View view) {
             super(view);
 
-            imageView=(ImageView)view.findViewById(R.id.imageView);
+            imageView=view.findViewById(R.id.imageView);
 
             // getAdapterPosition returns NO_POSITION (-1) while the item is being removed or
             // changed, and the listener receives that value unchanged.
-            view.setOnClickListener(view1 -> listener.onItemClicked(getAdapterPosition()));
+            view.setOnClickListener(v -> listener.onItemClicked(getAdapterPosition()));
         }
 
     }

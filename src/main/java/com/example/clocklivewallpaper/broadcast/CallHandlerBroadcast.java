@@ -37,7 +37,7 @@ public class CallHandlerBroadcast extends BroadcastReceiver {
 
         try {
 
-            if (Build.VERSION.SDK_INT >=19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 String callReceiverStatus = null;
 

@@ -68,9 +68,9 @@ public class ClockPreviewActivity extends AppCompatActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            int Level = intent.getIntExtra("level", 0);
+            int level = intent.getIntExtra("level", 0);
 
-            tv_battery.setText(Level + "%");
+            tv_battery.setText(level + "%");
 
         }
 
@@ -87,7 +87,7 @@ public class ClockPreviewActivity extends AppCompatActivity {
         // further down, is set by then.
         registerReceiver(batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.parent);
+        LinearLayout layout = findViewById(R.id.parent);
 
         tvMemo = findViewById(R.id.text_memo);
         TextView datetext = findViewById(R.id.datetext);
@@ -100,9 +100,9 @@ public class ClockPreviewActivity extends AppCompatActivity {
         // view-only preview by hiding the apply button.
         if (myIntentBundle != null) {
             positionBundle = myIntentBundle.getInt("position");
-            String textMemo = myIntentBundle.getString("vis");
+            String vis = myIntentBundle.getString("vis");
 
-            if (textMemo != null) {
+            if (vis != null) {
                 applyThemeBtn.setVisibility(View.GONE);
             }
 
@@ -119,8 +119,7 @@ public class ClockPreviewActivity extends AppCompatActivity {
             try {
                 // Applying needs the draw-over-apps permission; without it the permission dialog
                 // is shown instead of the apply dialog.
-                boolean setting = Settings.canDrawOverlays(context);
-                if (!setting) {
+                if (!Settings.canDrawOverlays(context)) {
                     customPermissionDialog.show();
                 } else {
                     applyDialog.show();
@@ -239,8 +238,8 @@ public class ClockPreviewActivity extends AppCompatActivity {
         animationSecond.setRepeatCount(Animation.INFINITE);
         // One turn per minute. At 15 s the start angle is 15 / 60 * 360 = 90 degrees.
         animationSecond.setDuration(1000 * 60);
-        float tempS = (float) c.get(Calendar.SECOND) / (float) 60;
-        float second = tempS * (float) 360;
+        float tempS = (float) c.get(Calendar.SECOND) / 60;
+        float second = tempS * 360;
 
         RotateAnimation animationHour = new RotateAnimation(0, 360 * 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animationHour.setInterpolator(new LinearInterpolator());
@@ -248,9 +247,9 @@ public class ClockPreviewActivity extends AppCompatActivity {
         // One turn per 12 hours. Calendar.HOUR is 0 to 11, so 3:30 gives 30 / 60 * 30 + 3 / 12 *
         // 360 = 15 + 90 = 105 degrees.
         animationHour.setDuration(1000 * 60 * 60 * 12);
-        float temp = (float) ((float) c.get(Calendar.MINUTE) / (float) 60);
-        float hour = (temp * (float) 30)
-                + (((float) c.get(Calendar.HOUR) / (float) 12) * (float) 360);
+        float temp = (float) c.get(Calendar.MINUTE) / 60;
+        float hour = (temp * 30)
+                + (((float) c.get(Calendar.HOUR) / 12) * 360);
 
         RotateAnimation animationMinute = new RotateAnimation(0, 360 * 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animationMinute.setInterpolator(new LinearInterpolator());
@@ -258,8 +257,8 @@ public class ClockPreviewActivity extends AppCompatActivity {
         // One turn per hour. At 45 minutes the start angle is 270 degrees; seconds are not
         // included in this angle.
         animationMinute.setDuration(1000 * 60 * 60);
-        float temp1 = (float) c.get(Calendar.MINUTE);
-        float minute = ((temp1 / (float) 60) * (float) 360);
+        float temp1 = c.get(Calendar.MINUTE);
+        float minute = ((temp1 / 60) * 360);
 
 
         // With no clock layout inflated the hands are null, and the resulting exception is caught,
@@ -313,8 +312,7 @@ public class ClockPreviewActivity extends AppCompatActivity {
         super.onResume();
         // After returning from the overlay settings screen, a granted permission closes the
         // permission dialog; the user then presses apply again.
-        boolean permission = Settings.canDrawOverlays(context);
-        if (permission && customPermissionDialog.isShowing()){
+        if (Settings.canDrawOverlays(context) && customPermissionDialog.isShowing()){
             customPermissionDialog.dismiss();
         }
     }

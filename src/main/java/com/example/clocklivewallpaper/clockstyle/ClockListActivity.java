@@ -34,7 +34,7 @@ public class ClockListActivity extends AppCompatActivity implements CustomAdapte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clock_list);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         // Clicks report this list's index, so reordering or inserting entries changes what every
         // saved position refers to.
         listImage = new ArrayList<>();

@@ -66,7 +66,7 @@ public class IntentService extends android.app.IntentService implements View.OnC
     private LinearLayout batteryLayout;
     private LinearLayout child;
     private LinearLayout inflateLayout;
-    private int i = 0;
+    private int tapCount = 0;
     private boolean checkDigital;
     private TextClock textClock;
     private LinearLayout whatsLayout, messengerLayout, messegeLayout;
@@ -351,9 +351,9 @@ public class IntentService extends android.app.IntentService implements View.OnC
         }
     }
 
-    private void callTypeFace(int interStellar) {
-        Typeface face1 = ResourcesCompat.getFont(this, interStellar);
-        textClock.setTypeface(face1);
+    private void callTypeFace(int fontId) {
+        Typeface face = ResourcesCompat.getFont(this, fontId);
+        textClock.setTypeface(face);
     }
 
     private void clockRotation(){
@@ -472,17 +472,17 @@ public class IntentService extends android.app.IntentService implements View.OnC
         // root is static and is replaced every time the service is created; the receivers and the
         // click handler all work on this instance.
         root = LayoutInflater.from(this).inflate(R.layout.root, null);
-        child = (LinearLayout) root.findViewById(R.id.parent);
+        child = root.findViewById(R.id.parent);
 
-        textMemo = (TextView) root.findViewById(R.id.text_memo);
+        textMemo = root.findViewById(R.id.text_memo);
         batteryPercentage = root.findViewById(R.id.textview_battery);
 
-        dateText = (TextView) root.findViewById(R.id.datetext);
+        dateText = root.findViewById(R.id.datetext);
 
         //notification icons initialization
-        whatsLayout = (LinearLayout) root.findViewById(R.id.whatsapp_lay);
-        messengerLayout = (LinearLayout) root.findViewById(R.id.messesnger_lay);
-        messegeLayout = (LinearLayout) root.findViewById(R.id.message_lay);
+        whatsLayout = root.findViewById(R.id.whatsapp_lay);
+        messengerLayout = root.findViewById(R.id.messesnger_lay);
+        messegeLayout = root.findViewById(R.id.message_lay);
 
     }
 
@@ -609,9 +609,9 @@ public class IntentService extends android.app.IntentService implements View.OnC
                 }
 
                 if (data != null) {
-                    whatsLayout = (LinearLayout) root.findViewById(R.id.whatsapp_lay);
-                    messengerLayout = (LinearLayout) root.findViewById(R.id.messesnger_lay);
-                    messegeLayout = (LinearLayout) root.findViewById(R.id.message_lay);
+                    whatsLayout = root.findViewById(R.id.whatsapp_lay);
+                    messengerLayout = root.findViewById(R.id.messesnger_lay);
+                    messegeLayout = root.findViewById(R.id.message_lay);
 
                     // Only these three packages show an icon; any other package leaves the icon
                     // layouts as they are.
@@ -648,26 +648,26 @@ public class IntentService extends android.app.IntentService implements View.OnC
     @Override
     public void onClick(View view) {
 
-        // i counts taps. The first tap schedules a reset 250 ms later, and a second tap before
+        // tapCount counts taps. The first tap schedules a reset 250 ms later, and a second tap before
         // that reset hides the overlay.
         if (sharedprefrence.getDoubleClickSwitch()) {
-            i++;
+            tapCount++;
             final Handler handler = new Handler();
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
-                    i = 0;
+                    tapCount = 0;
                 }
             };
 
-            if (i == 1) {
+            if (tapCount == 1) {
                 //single click
                 handler.postDelayed(r, CLICK_DELAY);
             }
 
-            if (i == 2) {
+            if (tapCount == 2) {
                 //double click
-                i = 0;
+                tapCount = 0;
                 invisibleViews();
             }
 
