@@ -14,7 +14,6 @@ import com.pelvolia.uhapps.Ads;
 import com.pelvolia.uhapps.BuildConfig;
 import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -100,9 +99,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             }
 
         };
-        AdRequest request = Ads.getRequest();
         AppOpenAd.load(
-                adsApp, BuildConfig.APP_OPEN_AD_ID, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
+                adsApp, BuildConfig.APP_OPEN_AD_ID, Ads.getRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
     /**
@@ -238,7 +236,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         activitiesToSkip.add(activityClass);
     }
 
-    public void addActivityToSkip(List<String> activityClass) {
-        activitiesToSkip.addAll(activityClass);
+    public void addActivityToSkip(List<String> activityClasses) {
+        activitiesToSkip.addAll(activityClasses);
     }
 }

@@ -35,21 +35,21 @@ public enum InterstitialHelper {
         if (Ads.enableAds.getValue() != null && !Ads.enableAds.getValue()) {
             // The listener is called on every path: disabled, no ad, failed show or dismissed.
             // Callers can therefore continue their flow inside it.
-            onmAdClosed(listener);
+            notifyAdClosed(listener);
             Timber.i("onAdDismissedFullScreenContent ");
             return;
         }
 
         // Without a loaded ad the caller proceeds at once, and a load starts for a later call.
         if (mInterstitialAd == null) {
-            onmAdClosed(listener);
+            notifyAdClosed(listener);
             Timber.i("showAd Called  mInterstitialAd is Null !!");
             loadAd();
         } else {
             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
-                    onmAdClosed(listener);
+                    notifyAdClosed(listener);
                     // An interstitial is shown once, so it is dropped after dismissal and a new
                     // one is requested.
                     mInterstitialAd = null;
@@ -60,7 +60,7 @@ public enum InterstitialHelper {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
-                    onmAdClosed(listener);
+                    notifyAdClosed(listener);
                     // An ad that failed to show (e.g. expired) is dropped and a new one requested.
                     mInterstitialAd = null;
                     loadAd();
@@ -107,7 +107,7 @@ public enum InterstitialHelper {
         };
     }
 
-    private static void onmAdClosed(final AdCloseListener listener) {
+    private static void notifyAdClosed(final AdCloseListener listener) {
         if (null != listener) {
             listener.onAdClosed();
         }

@@ -157,8 +157,7 @@ public class AdaptiveBannerView extends FrameLayout{
     private AdSize getAdSize() {
         // Determine the screen width in dp to use for the ad width.
         final DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        final float density = displayMetrics.density;
-        final int adWidth = (int) (displayMetrics.widthPixels / density);
+        final int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
