@@ -50,10 +50,10 @@ public class CustomThemes extends AppCompatActivity {
         RecTheme.setLayoutManager(new LinearLayoutManager(this));
         // Built before ThemeList() runs because the adapter receives this listener in its
         // constructor. Creating it afterwards would hand the adapter null.
-        themSelectionInterface = (s, i) -> {
+        themSelectionInterface = (themeName, position) -> {
             // if got click select theme than go to main activity
-            if (i != 2 && i != 7) {
-                GoMainActivityWithColor(s);
+            if (position != 2 && position != 7) {
+                GoMainActivityWithColor(themeName);
             }
         };
         ThemeList = new ArrayList<>();

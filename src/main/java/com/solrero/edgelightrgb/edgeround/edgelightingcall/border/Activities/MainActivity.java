@@ -152,8 +152,8 @@ public class MainActivity extends AppCompatActivity {
     private ImageView imgColorBg;
     private BorderStyleAdapterClass borderAdapter;
     private TextView txtApply, txtCorner, txtMoreType, txtRadiusX, txtInfilityRadiusB;
-    AppCompatImageView txtMoreDrop;
-    MySharePreferences preferencesActivity;
+    AppCompatImageView imgMoreDrop;
+    MySharePreferences preferences;
     private ThemeDataBase themeDataBase;
 
 
@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         initViews();
-        preferencesActivity = new MySharePreferences(this);
+        preferences = new MySharePreferences(this);
         // Both flags are boxed Booleans. They must be set before any listener reads them, because
         // unboxing null throws.
         enableOverlay = SeeMore = false;
@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity {
         imgCrop = findViewById(R.id.imgCrop);
         imgColorBg = findViewById(R.id.imgColorBg);
         txtMoreType = findViewById(R.id.txtMoreType);
-        txtMoreDrop = findViewById(R.id.moreDrop);
+        imgMoreDrop = findViewById(R.id.moreDrop);
         lnApply = findViewById(R.id.lnApply);
         imgBackground = findViewById(R.id.imgBackground);
         txtYesCrop = findViewById(R.id.txtYesCrop);
@@ -649,8 +649,7 @@ public class MainActivity extends AppCompatActivity {
         // service is found running, that listener calls checkPermission, which reaches
         // startWindownmanager; that does not start a second copy because it checks
         // isMyServiceRunning first.
-        boolean isOverlayRunning = isMyServiceRunning(WallpaperWindowServicesClass.class);
-        swEnableOverlayApp.setChecked(isOverlayRunning);
+        swEnableOverlayApp.setChecked(isMyServiceRunning(WallpaperWindowServicesClass.class));
     }
 
     public boolean isMyServiceRunning(Class<?> serviceClass) {
@@ -740,9 +739,8 @@ public class MainActivity extends AppCompatActivity {
             // path.
             MySharePreferences.setInt(MySharePreferences.BACKGROUND, 2, this);
             checkBackground = 2;
-            Bitmap bitmap = imgCrop.getCroppedImage();
             // The crop is saved as a JPEG in the cache directory. On failure this returns null.
-            String linkBitmap = saveBitmapToLocal(bitmap, this);
+            String linkBitmap = saveBitmapToLocal(imgCrop.getCroppedImage(), this);
             MySharePreferences.setString(this, MySharePreferences.BACKGROUNDLINK, linkBitmap);
             linkBG = linkBitmap;
             imgBackground.changeBitmap(checkBackground, colorBg, linkBitmap);
@@ -770,7 +768,7 @@ public class MainActivity extends AppCompatActivity {
                 // The writes below still run, because startActivity returns straight away.
                 startActivity(new Intent(this, ThemesActivity.class));
 
-                preferencesActivity.setEdgeLightType(2);
+                preferences.setEdgeLightType(2);
                 enableOverlay = true;
 
                 // ControlWindowManager is cleared first. setChecked(true) then runs the switch
@@ -790,18 +788,18 @@ public class MainActivity extends AppCompatActivity {
 
         });
 
-        txtMoreDrop.setOnClickListener(view -> {
+        imgMoreDrop.setOnClickListener(view -> {
 
             // The arrow is flipped with scaleY -1 while the full style grid is open. The short
             // style row and the grid are never visible at the same time.
             if (!SeeMore) {
                 SeeMore = true;
-                txtMoreDrop.setScaleY(-1);
+                imgMoreDrop.setScaleY(-1);
                 BorderConstraint.setVisibility(View.VISIBLE);
                 BorderLinearStyle.setVisibility(View.GONE);
             } else {
                 SeeMore = false;
-                txtMoreDrop.setScaleY(1);
+                imgMoreDrop.setScaleY(1);
                 BorderConstraint.setVisibility(View.GONE);
                 BorderLinearStyle.setVisibility(View.VISIBLE);
             }
@@ -813,12 +811,12 @@ public class MainActivity extends AppCompatActivity {
             // This does the same as tapping the arrow, so both controls share the SeeMore state.
             if (!SeeMore) {
                 SeeMore = true;
-                txtMoreDrop.setScaleY(-1);
+                imgMoreDrop.setScaleY(-1);
                 BorderConstraint.setVisibility(View.VISIBLE);
                 BorderLinearStyle.setVisibility(View.GONE);
             } else {
                 SeeMore = false;
-                txtMoreDrop.setScaleY(1);
+                imgMoreDrop.setScaleY(1);
                 BorderConstraint.setVisibility(View.GONE);
                 BorderLinearStyle.setVisibility(View.VISIBLE);
             }
@@ -829,20 +827,19 @@ public class MainActivity extends AppCompatActivity {
 
     private void startOverlayEdge() {
 
-        preferencesActivity.setEdgeLightType(2);
+        preferences.setEdgeLightType(2);
         enableOverlay = true;
 
         // Clearing ControlWindowManager stops every slider, switch and colour pick from
         // broadcasting Action_ChangeWindownManager, because each of them checks this flag before
         // sending.
         MySharePreferences.putBoolean(MySharePreferences.ControlWindowManager, false, this);
-        boolean isOverlayRunning = isMyServiceRunning(WallpaperWindowServicesClass.class);
-        if (isOverlayRunning) {
-            Intent intentZ = new Intent(this, WallpaperWindowServicesClass.class);
-            intentZ.setAction("test.action.stop");
+        if (isMyServiceRunning(WallpaperWindowServicesClass.class)) {
+            Intent stopIntent = new Intent(this, WallpaperWindowServicesClass.class);
+            stopIntent.setAction("test.action.stop");
             // The service is only stopped when it is found running, using the same action string
             // pattern as the start intent in startWindownmanager.
-            stopService(intentZ);
+            stopService(stopIntent);
         }
 
     }
@@ -901,10 +898,9 @@ public class MainActivity extends AppCompatActivity {
         // checkSetupLiveWallpaper.
         swEnableWallpaper.setChecked(false);
         try {
-            WallpaperManager wpm = WallpaperManager.getInstance(this);
             // clear() puts the system default wallpaper back, which also removes this app's live
             // wallpaper. Any failure is only logged, and the switch stays off.
-            wpm.clear();
+            WallpaperManager.getInstance(this).clear();
         } catch (Exception e) {
             ToastUtil.showErrorLog("error", "Error in MainActivity -> turnOffWallpaper : " + e);
         }
@@ -983,12 +979,9 @@ public class MainActivity extends AppCompatActivity {
         MySharePreferences.setString(this, MySharePreferences.BACKGROUNDLINK, linkBG);
         imgBackground.changeBitmap(checkBackground, colorBg, linkBG);
         // send action
-        boolean isOverlayRunning = isMyServiceRunning(WallpaperWindowServicesClass.class);
-
-
         // When no overlay service is running, nothing is sent. The values stay in preferences for
         // later.
-        if (isOverlayRunning) {
+        if (isMyServiceRunning(WallpaperWindowServicesClass.class)) {
             Intent intent = new Intent(Contants.Action_ChangeWindownManager);
             intent.putExtra("ControlWindow", "All");
             sendBroadcast(intent);
@@ -1033,11 +1026,9 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         try {
-            boolean overlayPermission = Settings.canDrawOverlays(context);
-
             // The dialog is closed only when it is open and the permission has been granted while
             // the user was in settings.
-            if (overlayPermission && overlayDialog.isShowing()) {
+            if (Settings.canDrawOverlays(context) && overlayDialog.isShowing()) {
 
                 overlayDialog.dismiss();
 
@@ -1183,18 +1174,17 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void startWindownmanager() {
-        preferencesActivity.setEdgeLightType(2);
+        preferences.setEdgeLightType(2);
         Intent intent = new Intent(this, WallpaperWindowServicesClass.class);
         intent.setAction("test.action.start");
         // The service is given the preview's current pixel size. Before layout these can be 0, the
         // same as the WIDTH and HEIGHT preferences.
         intent.putExtra("width", elvColorLight.getWidth());
         intent.putExtra("height", elvColorLight.getHeight());
-        boolean isOverlayRunning = isMyServiceRunning(WallpaperWindowServicesClass.class);
         // The service is started only when it is not already running, and ControlWindowManager is
         // set only in that case. When the service is already running, the flag keeps whatever
         // value it had.
-        if (!isOverlayRunning) {
+        if (!isMyServiceRunning(WallpaperWindowServicesClass.class)) {
 
             startService(intent);
             MySharePreferences.putBoolean(MySharePreferences.ControlWindowManager, true, this);
@@ -1310,7 +1300,7 @@ public class MainActivity extends AppCompatActivity {
 
         // colorBg comes from the theme, or from the picker as "#" plus the picker's hex code. Only
         // the leading '#' is removed, so whatever digits follow it are stored as they are.
-        String bgCOlor = colorBg.substring(1);
+        String bgColor = colorBg.substring(1);
 
         // Only the row whose Id matches the themeId taken from the launching intent's bundle is
         // rewritten. Every column is set again from the current fields, not only the edited ones.
@@ -1328,7 +1318,7 @@ public class MainActivity extends AppCompatActivity {
                 "color6 ='" + color6 + "'," +
                 "shape ='" + type + "'," +
                 "checkBackground ='" + checkBackground + "'," +
-                "colorBg ='" + bgCOlor + "'," +
+                "colorBg ='" + bgColor + "'," +
                 "linkBg ='" + linkBG + "'," +
                 "notchTop ='" + notchTop + "'," +
                 "notchBottom ='" + notchBottom + "'," +
@@ -1365,7 +1355,7 @@ public class MainActivity extends AppCompatActivity {
         String color5 = convertIntToString(color[4]).substring(1);
         String color6 = convertIntToString(color[5]).substring(1);
 
-        String bgCOlor = colorBg.substring(1);
+        String bgColor = colorBg.substring(1);
 
         // This is a positional insert, so the values must follow the Themes column order exactly.
         // Note that notchRadiusBottom comes before notchRadiusTop. The leading null leaves the id
@@ -1385,7 +1375,7 @@ public class MainActivity extends AppCompatActivity {
                 + "'" + color6 + "',"
                 + "'" + type + "',"
                 + "'" + checkBackground + "',"
-                + "'" + bgCOlor + "',"
+                + "'" + bgColor + "',"
                 + "'" + linkBG + "',"
                 + "'" + notchTop + "',"
                 + "'" + notchBottom + "',"
@@ -1559,10 +1549,7 @@ public class MainActivity extends AppCompatActivity {
     public void move(LinearLayout linearLayout, float from, float to, int duration) {
         ValueAnimator animator = ValueAnimator.ofFloat(from, to);
         animator.setDuration(duration);
-        animator.addUpdateListener(animation -> {
-            float value = (float) animation.getAnimatedValue();
-            linearLayout.setTranslationY(value);
-        });
+        animator.addUpdateListener(animation -> linearLayout.setTranslationY((float) animation.getAnimatedValue()));
         animator.setRepeatCount(0);
         animator.start();
     }
@@ -2377,7 +2364,7 @@ public class MainActivity extends AppCompatActivity {
                                 // Colour 0 is fully transparent. This removes any cropped image
                                 // set as lnControl's background, so imgBackground shows the new
                                 // colour.
-                                findViewById(R.id.lnControl).setBackgroundColor(0);
+                                findViewById(R.id.lnControl).setBackgroundColor(Color.TRANSPARENT);
                                 imgBackground.changeBitmap(checkBackground, colorBg, linkBG);
 
 

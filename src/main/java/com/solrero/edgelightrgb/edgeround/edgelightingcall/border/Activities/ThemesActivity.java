@@ -7,6 +7,7 @@ import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -45,7 +46,7 @@ public class ThemesActivity extends AppCompatActivity implements NavigationView.
     Dialog backPressDialog;
     Context context;
     Activity currentActivity;
-    MySharePreferences preferencesActivity;
+    MySharePreferences preferences;
     public int width = 0;
     private String ButtonType = "";
     public boolean checkSwichWallpaper = true;
@@ -70,7 +71,7 @@ public class ThemesActivity extends AppCompatActivity implements NavigationView.
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(this);
-        preferencesActivity = new MySharePreferences(this);
+        preferences = new MySharePreferences(this);
         SwitchEnableWallpaper = findViewById(R.id.swEnableWallpaper);
         // onResume only syncs the switch's state, so its setChecked skips these actions.
         SwitchEnableWallpaper.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -80,7 +81,7 @@ public class ThemesActivity extends AppCompatActivity implements NavigationView.
             } else {
                 // Turning off opens the overlay permission screen and, without waiting for a
                 // result, clears the wallpaper and stops the service.
-                startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 5469);
+                startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE);
                 SwitchOffOverlay();
             }
         });
@@ -125,14 +126,14 @@ public class ThemesActivity extends AppCompatActivity implements NavigationView.
      */
     public void checkPermission() {
         if (!Settings.canDrawOverlays(this)) {
-            startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 5469);
+            startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE);
         } else {
             MySharePreferences.putBoolean(MySharePreferences.ControlWindowManager, true, this);
         }
     }
 
-    public void checkOverlayPermission(int i) {
-        startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), i);
+    public void checkOverlayPermission(int requestCode) {
+        startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), requestCode);
     }
 
     /**
@@ -334,12 +335,12 @@ public class ThemesActivity extends AppCompatActivity implements NavigationView.
 
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i == 101) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 101) {
             // PERMISSION_GRANTED is 0. An empty result array, which occurs when the request is
             // interrupted, counts as denied.
-            if (iArr.length > 0 && iArr[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             } else {
                 ToastUtil.showToast("Permission Denied !!");
             }
