@@ -53,20 +53,20 @@ public class BorderStyleAdapterClass extends RecyclerView.Adapter<BorderStyleAda
     public void onBindViewHolder(@NonNull BorderStyleViewHolder holder, int position) {
 
         // The row's position indexes borderList directly, because every row is a border item.
-        final bordermodelclass objr = borderList.get(position);
+        final bordermodelclass border = borderList.get(position);
 
         Glide.with(context)
 
-                .load(objr.getImage())
+                .load(border.getImage())
 
                 .into(holder.borderImage);
 
-        Log.d("ContentValues", "onBindViewHolder: " + objr.getImage());
+        Log.d("ContentValues", "onBindViewHolder: " + border.getImage());
 
 
-        // The lambda captures objr, so a rebound holder reports the item it was most recently
+        // The lambda captures border, so a rebound holder reports the item it was most recently
         // bound to.
-        holder.itemView.setOnClickListener(v -> borderInterface.StyleName(objr.getImageName()));
+        holder.itemView.setOnClickListener(v -> borderInterface.StyleName(border.getImageName()));
 
 
     }

@@ -104,7 +104,7 @@ public class CustomThemeAdapterclass extends RecyclerView.Adapter<CustomThemeAda
 
         public ThemeViewHoler(View itemView) {
             super(itemView);
-            themlayout = (ImageView) itemView.findViewById(R.id.themelayout);
+            themlayout = itemView.findViewById(R.id.themelayout);
         }
     }
 

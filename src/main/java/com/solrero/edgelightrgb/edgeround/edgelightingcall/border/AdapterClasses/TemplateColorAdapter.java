@@ -48,19 +48,19 @@ public class TemplateColorAdapter extends RecyclerView.Adapter<TemplateColorAdap
     }
 
     @Override
-    public GetViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public GetViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         return new GetViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_template_color, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull GetViewHolder holder, final int position) {
-        final TemplateColor getsets = templateColors.get(position);
+        final TemplateColor template = templateColors.get(position);
 
-        holder.txtTitle.setText(getsets.getTitle());
+        holder.txtTitle.setText(template.getTitle());
 
         // Each preview is configured from its template's speed, size, corner and color values.
-        holder.edgeLightView.changeCustomTemplate(getsets.getSpeed(), getsets.getSize(), getsets.getCorner(), getsets.getColor());
+        holder.edgeLightView.changeCustomTemplate(template.getSpeed(), template.getSize(), template.getCorner(), template.getColor());
 
         if (selectedPosition == position) {
             holder.txtTitle.setTextColor(Color.RED);

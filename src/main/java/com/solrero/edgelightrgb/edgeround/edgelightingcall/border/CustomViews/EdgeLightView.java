@@ -45,45 +45,45 @@ public class EdgeLightView extends View {
     /**
      * String setters forward to changeWallpaper, which gets the same animate instance in init.
      */
-    public void changeColor(String color){
-        changeWallpaper.lisenerChangeColor(color);
+    public void changeColor(String mode){
+        changeWallpaper.lisenerChangeColor(mode);
     }
 
     /**
      * Speed, size and radius strings all go through lisenerChangeBorder, unlike their int
      * overloads, which each call a separate animate method.
      */
-    public void changeSpeed(String share){
-        changeWallpaper.lisenerChangeBorder(share);
+    public void changeSpeed(String mode){
+        changeWallpaper.lisenerChangeBorder(mode);
     }
 
 
-    public void changeSize(String share){
-        changeWallpaper.lisenerChangeBorder(share);
+    public void changeSize(String mode){
+        changeWallpaper.lisenerChangeBorder(mode);
     }
 
-    public void changeRadius(String share){
-        changeWallpaper.lisenerChangeBorder(share);
+    public void changeRadius(String mode){
+        changeWallpaper.lisenerChangeBorder(mode);
     }
 
-    public void changeNotch(String share){
-        changeWallpaper.lisenerChangeNotch(share);
+    public void changeNotch(String mode){
+        changeWallpaper.lisenerChangeNotch(mode);
     }
 
-    public void changeHole(String share){
-        changeWallpaper.lisenerChangeHole(share);
+    public void changeHole(String mode){
+        changeWallpaper.lisenerChangeHole(mode);
     }
 
-    public void changeInfility(String share){
-        changeWallpaper.lisenerChangeInfility(share);
+    public void changeInfility(String mode){
+        changeWallpaper.lisenerChangeInfility(mode);
     }
 
     public void setBitmap(){
         changeWallpaper.lisenerChangeBackground(Contants.Action_DemoLiveWallpaper);
     }
 
-    public void setShape(String shape){
-        changeWallpaper.lisenerChangeType(shape);
+    public void setShape(String mode){
+        changeWallpaper.lisenerChangeType(mode);
     }
 
     /**
@@ -235,9 +235,9 @@ public class EdgeLightView extends View {
         String emojiAsset = "emoji";
         try {
             String[] paths = getContext().getAssets().list(emojiAsset);
-            for (String l : paths) {
+            for (String fileName : paths) {
                 listEmoji.add("file:///android_asset/" +
-                        emojiAsset + File.separator + l);
+                        emojiAsset + File.separator + fileName);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -395,10 +395,10 @@ public class EdgeLightView extends View {
     /**
      * backgroundType 1 uses the system wallpaper. Type 2 loads the image file at drawable, scaled
      * to width by height, or falls back to a solid colour when the file is missing. Any other type
-     * uses the solid colour. Type 2 with a null path leaves the background unchanged. A null Color
+     * uses the solid colour. Type 2 with a null path leaves the background unchanged. A null color
      * means black; an unparsable one makes parseColor throw IllegalArgumentException.
      */
-    public void changeBackground(int backgroundType, String Color, String drawable,int width,int height){
+    public void changeBackground(int backgroundType, String color, String drawable,int width,int height){
         if(backgroundType == 1){
             final Bitmap bmp = WallpaperChangeLisener.drawableToBitmap(WallpaperManager.getInstance(getContext()).getDrawable());
             animate.setBitmap(bmp);
@@ -423,11 +423,11 @@ public class EdgeLightView extends View {
                     // createBitmap throws if width or height is zero or negative.
                     Bitmap bmp = Bitmap.createBitmap(width,height, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bmp);
-                    if(Color==null){
+                    if(color==null){
                         canvas.drawColor(android.graphics.Color.parseColor("#000000"));
                     }
                     else{
-                        canvas.drawColor(android.graphics.Color.parseColor(Color));
+                        canvas.drawColor(android.graphics.Color.parseColor(color));
                     }
                     animate.setBitmap(bmp);
                 }
@@ -435,11 +435,11 @@ public class EdgeLightView extends View {
         }else {
             Bitmap bmp = Bitmap.createBitmap(width,height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bmp);
-            if(Color==null){
+            if(color==null){
                 canvas.drawColor(android.graphics.Color.parseColor("#000000"));
             }
             else{
-                canvas.drawColor(android.graphics.Color.parseColor(Color));
+                canvas.drawColor(android.graphics.Color.parseColor(color));
             }
             animate.setBitmap(bmp);
         }

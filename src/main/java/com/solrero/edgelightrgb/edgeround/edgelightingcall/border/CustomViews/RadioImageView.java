@@ -68,8 +68,7 @@ public class RadioImageView extends AppCompatImageView {
             setImageBitmap(bmp);
         }else if(backgroundType ==2){
             if(drawable!=null){
-                boolean isdrawable = new File(drawable).exists();
-                if(isdrawable)
+                if(new File(drawable).exists())
                     Glide.with(getContext())
                             .asBitmap()
                             .load(drawable)

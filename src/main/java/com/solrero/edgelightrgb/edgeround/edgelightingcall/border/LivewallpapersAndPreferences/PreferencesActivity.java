@@ -28,8 +28,8 @@ public class PreferencesActivity extends PreferenceActivity {
             };
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.prefs);
         // get the number of circles preference
         PreferenceScreen prefscreen = getPreferenceScreen();

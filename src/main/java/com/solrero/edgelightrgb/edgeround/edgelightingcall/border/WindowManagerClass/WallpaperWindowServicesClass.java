@@ -128,7 +128,7 @@ public class WallpaperWindowServicesClass extends Service {
         // The window manager only accepts this view when the app may draw over other apps.
         windowManager.addView(subView, params);
         // The layout must hold this id as an EdgeLightView, or the cast fails.
-        edgeLightView = (EdgeLightView) subView.findViewById(R.id.edvLightColorWindow);
+        edgeLightView = subView.findViewById(R.id.edvLightColorWindow);
     }
 
     private void showOverlayActivity(Context context) {

@@ -80,8 +80,7 @@ public class ActivityFullscreenDisplayBindingImpl extends ActivityFullscreenDisp
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // The layout declares no variables, so every id is reported as set and the value is
         // ignored.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -79,8 +79,7 @@ public class ActivityMainWallpaperBindingImpl extends ActivityMainWallpaperBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // With no variables declared, every id counts as set and the value is ignored.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

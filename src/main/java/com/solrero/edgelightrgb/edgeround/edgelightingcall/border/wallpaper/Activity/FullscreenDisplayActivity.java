@@ -31,7 +31,7 @@ public class FullscreenDisplayActivity extends BaseActivity<ActivityFullscreenDi
      * This is the activity itself, assigned in onReady.
      */
     Context context;
-    WallpaperModel hits;
+    WallpaperModel wallpaperModel;
     private String _url;
 
 
@@ -48,7 +48,7 @@ public class FullscreenDisplayActivity extends BaseActivity<ActivityFullscreenDi
     protected void onReady() {
 
         context = this;
-        hits = new WallpaperModel();
+        wallpaperModel = new WallpaperModel();
 
         Intent intent = getIntent();
 
@@ -57,7 +57,7 @@ public class FullscreenDisplayActivity extends BaseActivity<ActivityFullscreenDi
             // This load only fills the on-screen preview.
             Glide.with(context).load(_url).fitCenter().into(binding.currentBitmap);
 
-            // This second load keeps a bitmap copy in hits, separate from the preview.
+            // This second load keeps a bitmap copy in wallpaperModel, separate from the preview.
             Glide.with(context)
                     .asBitmap()
                     .fitCenter()
@@ -65,7 +65,7 @@ public class FullscreenDisplayActivity extends BaseActivity<ActivityFullscreenDi
                     .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            hits.setBitmap(resource);
+                            wallpaperModel.setBitmap(resource);
                         }
 
                         @Override
@@ -87,7 +87,7 @@ public class FullscreenDisplayActivity extends BaseActivity<ActivityFullscreenDi
     private void setAsWallpaper(String url) {
 
         //initializing a variable for bitmap
-        Bitmap[] bitmap = {hits.getBitmap()};
+        Bitmap[] bitmap = {wallpaperModel.getBitmap()};
 
         Glide.with(context)
                 .asBitmap()
@@ -96,8 +96,8 @@ public class FullscreenDisplayActivity extends BaseActivity<ActivityFullscreenDi
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        hits.setBitmap(resource);
-                        // The freshly loaded resource replaces the bitmap taken from hits, so
+                        wallpaperModel.setBitmap(resource);
+                        // The freshly loaded resource replaces the bitmap taken from wallpaperModel, so
                         // scaling always uses this result.
                         bitmap[0] = resource;
 
@@ -170,8 +170,8 @@ public class FullscreenDisplayActivity extends BaseActivity<ActivityFullscreenDi
         }
 
         @Override
-        protected void onPostExecute(Void hits) {
-            super.onPostExecute(hits);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
 
             final FullscreenDisplayActivity fullscreenDisplayActivity = weakReference.get();
             if (fullscreenDisplayActivity == null || fullscreenDisplayActivity.isFinishing()) {

@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity<ActivityMainWallpaperBinding> imp
                 .getImages(pageNumber, wallpaperLimit, "vertical", true)
                 .enqueue(new Callback<Response>() {
                     @Override
-                    public void onResponse(@NonNull retrofit2.Call<Response> call, @NonNull retrofit2.Response<Response> response) {
+                    public void onResponse(@NonNull Call<Response> call, @NonNull retrofit2.Response<Response> response) {
                         if (response.isSuccessful()) {
                             Response dataResponse = response.body();
                             if (dataResponse != null) {
